@@ -23,7 +23,7 @@ public class WebPageActivity extends AppCompatActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.web_page_textview_activity);
+		setContentView(R.layout.web_page_activity);
 
 		mTitle = getIntent().getStringExtra("title");
 		mUrl = getIntent().getStringExtra("url");
