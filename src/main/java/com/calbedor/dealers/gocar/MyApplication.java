@@ -2,6 +2,8 @@ package com.calbedor.dealers.gocar;
 
 import android.app.Application;
 
+import com.calbedor.dealers.gocar.utils.ChannelUtil;
+
 public class MyApplication extends Application {
 
     private static MyApplication instance;
@@ -14,5 +16,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ChannelUtil.initChannelID();
     }
 }
