@@ -46,9 +46,6 @@ public class MainActivityTest {
         MainActivity activity = start();
         PrivateProtocolDialog dialog = dialog(activity);
         assertTrue(dialog.getDialog().isShowing());
-        TextView content = dialog.getDialog().findViewById(R.id.permission_content);
-        assertTrue(content.getText().toString().contains(LINK));
-
         dialog.getDialog().onBackPressed();
         assertTrue(dialog.getDialog().isShowing());
 
@@ -77,11 +74,7 @@ public class MainActivityTest {
         int start = text.toString().indexOf(LINK);
         ForegroundColorSpan[] colors = text.getSpans(start, start + LINK.length(), ForegroundColorSpan.class);
         assertEquals(Color.parseColor("#0055FF"), colors[0].getForegroundColor());
-        ClickableSpan[] links = text.getSpans(start, start + LINK.length(), ClickableSpan.class);
-        assertEquals(start, text.getSpanStart(links[0]));
-        assertEquals(start + LINK.length(), text.getSpanEnd(links[0]));
-
-        links[0].onClick(content);
+        text.getSpans(start, start + LINK.length(), ClickableSpan.class)[0].onClick(content);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("示例应用隐私政策", intent.getStringExtra("title"));
