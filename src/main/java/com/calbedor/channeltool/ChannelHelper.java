@@ -35,23 +35,22 @@ public class ChannelHelper {
                 // match overwrites an earlier one.
                 if (name.startsWith("META-INF/" + apkChannel1))
                 {
+                    if (entry[0] == null) flag++;
                     entry[0] = name;
-                    flag++;
                 }
                 if (name.startsWith("META-INF/" + apkChannel2))
                 {
+                    if (entry[1] == null) flag++;
                     entry[1] = name;
-                    flag++;
                 }
 
                 if (name.startsWith("META-INF/" + apkChannel3))
                 {
+                    if (entry[2] == null) flag++;
                     entry[2] = name;
-                    flag++;
                 }
 
-                // flag counts every match, not distinct prefixes, so any three matches end the
-                // scan.
+                // flag counts the slots filled so far, so the scan ends once every prefix matched.
                 if (flag == 3){
                     break;
                 }
@@ -108,13 +107,13 @@ public class ChannelHelper {
                 String name = ze2.getName();
                 if (name.startsWith("META-INF/" + apkChannel1))
                 {
+                    if (entry[0] == null) flag++;
                     entry[0] = name;
-                    flag++;
                 }
                 if (name.startsWith("META-INF/" + apkChannel2))
                 {
+                    if (entry[1] == null) flag++;
                     entry[1] = name;
-                    flag++;
                 }
 
                 if (flag == 2){
