@@ -110,8 +110,7 @@ public class TextViewWebPageActivity extends AppCompatActivity {
     private String readFromAssets(String fileName) {
         String text = "";
         //将assets中的html内容转为字符串
-        try {
-            InputStream input = getAssets().open(fileName);
+        try (InputStream input = getAssets().open(fileName)) {
             text = readTextFromSDcard(input);
             return text;
         } catch (Exception e) {
