@@ -80,8 +80,7 @@ public class ChannelUtil {
     }
 
     private static String[] queryChannelID() {
-        // This is the same preferences file as SHARED_PREFERENCE_NAME.
-        SharedPreferences spf = MyApplication.getInstance().getSharedPreferences("gocar", Context.MODE_PRIVATE);
+        SharedPreferences spf = MyApplication.getInstance().getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
         String pv = spf.getString(KEY_PV_CHANNEL_ID, "");
         String um = spf.getString(KEY_UMENG_CHANNEL_ID, "");
         // The cached pair is used only when both values are non-empty.
