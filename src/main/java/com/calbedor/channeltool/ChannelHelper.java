@@ -25,40 +25,40 @@ public class ChannelHelper {
             // sourceDir is the APK, which is a zip. If it cannot be opened, the IOException is
             // logged and every slot stays null.
             zipfile = new ZipFile(apkFile);
-            Enumeration e = zipfile.entries();
-            int flag = 0;
-            while (e.hasMoreElements())
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
+            int found = 0;
+            while (entries.hasMoreElements())
             {
-                ZipEntry ze2 = (ZipEntry)e.nextElement();
-                String name = ze2.getName();
+                ZipEntry zipEntry = entries.nextElement();
+                String name = zipEntry.getName();
                 // Each prefix is tested on its own, so one entry can fill several slots. A later
                 // match overwrites an earlier one.
                 if (name.startsWith("META-INF/" + apkChannel1))
                 {
-                    if (entry[0] == null) flag++;
+                    if (entry[0] == null) found++;
                     entry[0] = name;
                 }
                 if (name.startsWith("META-INF/" + apkChannel2))
                 {
-                    if (entry[1] == null) flag++;
+                    if (entry[1] == null) found++;
                     entry[1] = name;
                 }
 
                 if (name.startsWith("META-INF/" + apkChannel3))
                 {
-                    if (entry[2] == null) flag++;
+                    if (entry[2] == null) found++;
                     entry[2] = name;
                 }
 
-                // flag counts the slots filled so far, so the scan ends once every prefix matched.
-                if (flag == 3){
+                // found counts the slots filled so far, so the scan ends once every prefix matched.
+                if (found == 3){
                     break;
                 }
             }
         }
-        catch (IOException e2)
+        catch (IOException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
@@ -67,9 +67,9 @@ public class ChannelHelper {
                 {
                     zipfile.close();
                 }
-                catch (IOException e2)
+                catch (IOException e)
                 {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
@@ -79,9 +79,9 @@ public class ChannelHelper {
                 // The channel is everything after the first '_'. For example, "META-INF/gc_abc_1"
                 // gives "abc_1". split drops trailing empty parts, so "META-INF/gc_" has length 1
                 // and its slot stays null.
-                String[] arry = entry[i].split("_");
-                if ((arry != null) && (arry.length >= 2)) {
-                    channels[i] = entry[i].substring(arry[0].length() + 1);
+                String[] array = entry[i].split("_");
+                if ((array != null) && (array.length >= 2)) {
+                    channels[i] = entry[i].substring(array[0].length() + 1);
                 }
             }
         }
@@ -99,31 +99,31 @@ public class ChannelHelper {
         try
         {
             zipfile = new ZipFile(apkFile);
-            Enumeration e = zipfile.entries();
-            int flag = 0;
-            while (e.hasMoreElements())
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
+            int found = 0;
+            while (entries.hasMoreElements())
             {
-                ZipEntry ze2 = (ZipEntry)e.nextElement();
-                String name = ze2.getName();
+                ZipEntry zipEntry = entries.nextElement();
+                String name = zipEntry.getName();
                 if (name.startsWith("META-INF/" + apkChannel1))
                 {
-                    if (entry[0] == null) flag++;
+                    if (entry[0] == null) found++;
                     entry[0] = name;
                 }
                 if (name.startsWith("META-INF/" + apkChannel2))
                 {
-                    if (entry[1] == null) flag++;
+                    if (entry[1] == null) found++;
                     entry[1] = name;
                 }
 
-                if (flag == 2){
+                if (found == 2){
                     break;
                 }
             }
         }
-        catch (IOException e2)
+        catch (IOException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
@@ -132,18 +132,18 @@ public class ChannelHelper {
                 {
                     zipfile.close();
                 }
-                catch (IOException e2)
+                catch (IOException e)
                 {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
 
         for (int i = 0; i < 2; i++) {
             if (!TextUtils.isEmpty(entry[i])) {
-                String[] arry = entry[i].split("_");
-                if ((arry != null) && (arry.length >= 2)) {
-                    channels[i] = entry[i].substring(arry[0].length() + 1);
+                String[] array = entry[i].split("_");
+                if ((array != null) && (array.length >= 2)) {
+                    channels[i] = entry[i].substring(array[0].length() + 1);
                 }
             }
         }
@@ -162,11 +162,11 @@ public class ChannelHelper {
         {
             String apkFile = context.getApplicationInfo().sourceDir;
             zipfile = new ZipFile(apkFile);
-            Enumeration e = zipfile.entries();
-            while (e.hasMoreElements())
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
+            while (entries.hasMoreElements())
             {
-                ZipEntry ze2 = (ZipEntry)e.nextElement();
-                entry = ze2.getName();
+                ZipEntry zipEntry = entries.nextElement();
+                entry = zipEntry.getName();
                 if (entry.startsWith("META-INF/" + apkChannel)) {
                     break;
                 }
@@ -175,9 +175,9 @@ public class ChannelHelper {
                 entry = "";
             }
         }
-        catch (IOException e2)
+        catch (IOException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
             entry = "";
         }
         finally
@@ -187,9 +187,9 @@ public class ChannelHelper {
                 {
                     zipfile.close();
                 }
-                catch (IOException e2)
+                catch (IOException e)
                 {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
