@@ -26,7 +26,7 @@ public class TextViewWebPageActivity extends AppCompatActivity {
 
     private String mTitle;
     private TextView tvTitle;
-    private TextView mywebview;
+    private TextView tvContent;
     private String mContent;
     private ProgressBar progressbar;
     private View noWifi;
@@ -73,7 +73,7 @@ public class TextViewWebPageActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Spanned spanned) {
                 super.onPostExecute(spanned);
-                mywebview.setText(Html.fromHtml(mContent));
+                tvContent.setText(Html.fromHtml(mContent));
             }
         }.execute();
     }
@@ -94,7 +94,7 @@ public class TextViewWebPageActivity extends AppCompatActivity {
         ivBack.setOnClickListener(onClick);
         tvTitle = (TextView) findViewById(R.id.tvtitle);
         progressbar = (ProgressBar) findViewById(R.id.progress);
-        mywebview = (TextView) findViewById(R.id.webview);
+        tvContent = (TextView) findViewById(R.id.webview);
     }
 
     protected void showNoWifi() {
@@ -108,19 +108,17 @@ public class TextViewWebPageActivity extends AppCompatActivity {
     }
 
     private String readFromAssets(String fileName) {
-        String text = "";
         //将assets中的html内容转为字符串
         try (InputStream input = getAssets().open(fileName)) {
-            text = readTextFromSDcard(input);
-            return text;
+            return readText(input);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Any failure to open or read gives "".
-        return text;
+        return "";
     }
 
-    private String readTextFromSDcard(InputStream is) throws Exception {
+    private String readText(InputStream is) throws Exception {
         // Uses the platform default charset, which is UTF-8 on Android.
         InputStreamReader reader = new InputStreamReader(is);
         BufferedReader bufferedReader = new BufferedReader(reader);
