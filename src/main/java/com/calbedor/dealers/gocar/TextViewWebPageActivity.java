@@ -90,11 +90,11 @@ public class TextViewWebPageActivity extends AppCompatActivity {
 
     protected void fillStaticUI() {
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivback);
+        ImageView ivBack = findViewById(R.id.ivback);
         ivBack.setOnClickListener(onClick);
-        tvTitle = (TextView) findViewById(R.id.tvtitle);
-        progressbar = (ProgressBar) findViewById(R.id.progress);
-        tvContent = (TextView) findViewById(R.id.webview);
+        tvTitle = findViewById(R.id.tvtitle);
+        progressbar = findViewById(R.id.progress);
+        tvContent = findViewById(R.id.webview);
     }
 
     protected void showNoWifi() {

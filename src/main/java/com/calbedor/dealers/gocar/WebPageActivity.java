@@ -48,10 +48,10 @@ public class WebPageActivity extends AppCompatActivity {
 	
 	protected void fillStaticUI() {
 
-		ImageView ivBack = (ImageView) findViewById(R.id.ivback);
+		ImageView ivBack = findViewById(R.id.ivback);
 		ivBack.setOnClickListener(onClick);
-		tvTitle = (TextView) findViewById(R.id.tvtitle);
-		webView = (WebView) findViewById(R.id.webview);
+		tvTitle = findViewById(R.id.tvtitle);
+		webView = findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
