@@ -30,8 +30,7 @@ public class TextViewUtil {
         setProtocolStyle(spanned, style, "《GO车网隐私政策》", new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                // Sets the tap highlight to white.
-                textView.setHighlightColor(Color.parseColor("#ffffff"));
+                textView.setHighlightColor(Color.WHITE);
                 Intent intent = new Intent(context, WebPageActivity.class);
                 intent.putExtra("title", "示例应用隐私政策");
                 intent.putExtra("url", "file:///android_asset/html/private.html");
